@@ -31,7 +31,7 @@ public class Sched
 		superSched = new schedule();
 		available = new schedule();
 		// Construct the connection to the database
-		String url = "jdbc:mysql://db.example:8099/scheduler";
+		String url = System.getProperty("sched.db.url", "jdbc:mysql://db.example:8099/scheduler");
 		String user = "scheduser";
 		String password = "PASSWORD";
 		try {
