@@ -236,6 +236,7 @@ public class SchedSelect extends HttpServlet
 
 		}
 
+		schedread.close();//the work is done, free the database connection
 		dispatcher.forward(request, response);
 	}
 
