@@ -77,18 +77,19 @@ public class SchedSelect extends HttpServlet
 			//extract username from the login session
 			String user = sessionUser(request);
 
-			//add the schedule to the database
+			//add the schedule to the database, when someone is logged in
 			try
 			{
-				schedread.addSchedule(user,mon,tues,wed,thurs,fri);
+				if(!user.equals(""))
+					schedread.addSchedule(user,mon,tues,wed,thurs,fri);
 			}
 			catch(Exception e)
 			{
 				throw new ServletException("Unable to add schedule: " +e.getMessage());
 			}
 
-			//set forward page to the menu
-			forwardpage = "menu.html";
+			//set forward page to the menu, or to the login page when nobody is logged in
+			forwardpage = user.equals("") ? "login.html" : "menu.html";
 			dispatcher = request.getRequestDispatcher(forwardpage);
 
 

@@ -10,7 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 
 //posts the application's forms to the Jetty that the build starts, as a browser does
@@ -18,8 +18,9 @@ public class SchedSelectIT
 {
 	private static final String PREFIX = "it" + System.currentTimeMillis();
 
-	@BeforeClass
-	public static void keepSessionCookie()
+	//each test is a new browser, which keeps its session cookie
+	@Before
+	public void keepSessionCookie()
 	{
 		CookieHandler.setDefault(new CookieManager());
 	}
@@ -78,6 +79,7 @@ public class SchedSelectIT
 	public void savesMyScheduleAndLooksItUp() throws Exception
 	{
 		String user = PREFIX + "save";
+		assertTrue(post("tag", "1", "M", "9:00am-10:00am", "T", "", "W", "", "R", "", "F", "").contains("<h1>Log in</h1>"));
 		createAndLogin(user);
 		saveSchedule("9:00am-10:30am, 1:00pm-2:00pm", "", "11:00am-12:00pm", "", "3:00pm-4:00pm");
 		String page = post("tag", "3", "user", user);
