@@ -6,8 +6,14 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.StringTokenizer;
 import java.util.Vector;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class Sched
 {
@@ -33,7 +39,7 @@ public class Sched
 		// Construct the connection to the database
 		String url = System.getProperty("sched.db.url", "jdbc:mysql://db.example:8099/scheduler");
 		String user = "scheduser";
-		String password = "PASSWORD";
+		String password = System.getProperty("sched.db.password");
 		try {
 			Class.forName("org.gjt.mm.mysql.Driver").newInstance();
 			conn = DriverManager.getConnection(url, user, password);
@@ -610,7 +616,10 @@ public class Sched
 			// look at all the returned usernames and passwords to see if we have a match
 			while(result.next())
 			{
-				if(password.equals(result.getString("password")))
+				// the stored password is "salt:hash", so hash the given one with the same salt
+				String stored = result.getString("password");
+				int colon = stored.indexOf(':');
+				if(colon > 0 && MessageDigest.isEqual(hashPassword(password, Base64.getDecoder().decode(stored.substring(0, colon))).getBytes(), stored.getBytes()))
 				auth = true;
 			}
 		}
@@ -659,7 +668,9 @@ public class Sched
 				String updateQuery = "INSERT INTO sched(username, password, email) VALUES (?, ?, ?)";
 				PreparedStatement update = conn.prepareStatement(updateQuery);
 				update.setString(1, username);
-				update.setString(2, password);
+				byte[] salt = new byte[16];
+				new SecureRandom().nextBytes(salt);
+				update.setString(2, hashPassword(password, salt));
 				update.setString(3, email);
 				update.executeUpdate();
   	         
@@ -772,6 +783,20 @@ public class Sched
 		}
 	}
   	
+	/**
+	 * Hashes the password slowly with the given salt, in the form the database keeps.
+	 * 
+	 * @param password the password to hash.
+	 * @param salt the random bytes that make the hash the account's own.
+	 * @return "salt:hash", both in Base64.
+	 * @throws Exception if the hash is not available.
+	 */
+	private static String hashPassword(String password, byte[] salt) throws Exception
+	{
+		byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(new PBEKeySpec(password.toCharArray(), salt, 600000, 192)).getEncoded();
+		return Base64.getEncoder().encodeToString(salt) + ":" + Base64.getEncoder().encodeToString(hash);
+	}
+
 	public void close()
 	{
 		if(conn != null)

@@ -1,5 +1,6 @@
 package com.example.web;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
@@ -9,6 +10,10 @@ import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +51,19 @@ public class SchedSelectIT
 		}
 	}
 
+	//the password that the database keeps for the user
+	private static String storedPassword(String user) throws Exception
+	{
+		try(Connection conn = DriverManager.getConnection(System.getProperty("sched.db.url"), "scheduser", System.getProperty("sched.db.password")))
+		{
+			PreparedStatement query = conn.prepareStatement("SELECT password FROM sched WHERE username = ?");
+			query.setString(1, user);
+			ResultSet result = query.executeQuery();
+			result.next();
+			return result.getString("password");
+		}
+	}
+
 	private static void createAndLogin(String user) throws Exception
 	{
 		post("tag", "4", "user", user, "pass1", "pw", "pass2", "pw", "email", user + "@example.com");
@@ -62,6 +80,7 @@ public class SchedSelectIT
 	{
 		String user = PREFIX + "new";
 		assertTrue(post("tag", "4", "user", user, "pass1", "pw", "pass2", "pw", "email", "").contains("<h1>Log in</h1>"));
+		assertNotEquals("pw", storedPassword(user));
 		assertTrue(post("tag", "4", "user", user, "pass1", "pw", "pass2", "pw", "email", "").contains("That user name is taken."));
 		assertTrue(post("tag", "4", "user", user + "x", "pass1", "pw", "pass2", "px", "email", "").contains("The two passwords differ."));
 	}
