@@ -475,6 +475,14 @@ public class Sched
 			times temp = new times();
 			Vector availDay = new Vector();
 			temp.start = restrictions.start;
+			if(superSched.days.elementAt(i).isEmpty())
+			{
+				//Nobody is busy this day, so all of the restricted time is free.
+				temp.end = restrictions.end;
+				availDay.add(temp);
+				available.days.add(availDay);
+				continue;
+			}
 			temp.end = superSched.days.elementAt(i).elementAt(0).start;
 			availDay.add(temp);
 			
@@ -490,6 +498,15 @@ public class Sched
 			temp.start = superSched.days.elementAt(i).elementAt(superSched.days.elementAt(i).size()-1).end;
 			temp.end = restrictions.end;
 			availDay.add(temp);
+			//Keep only the free times within the restrictions.
+			for(int j = availDay.size() - 1; j >= 0; j--)
+			{
+				temp = (times) availDay.elementAt(j);
+				temp.start = Math.max(temp.start, restrictions.start);
+				temp.end = Math.min(temp.end, restrictions.end);
+				if(temp.start >= temp.end)
+					availDay.remove(j);
+			}
 			available.days.add(availDay);
 		}
 	}
@@ -572,8 +589,8 @@ public class Sched
 				if(j < tempSize-1)
 					availableString[i] += ", ";
 			}
-			//Remove the "null" left at the beginning by the first concatenation.
-			availableString[i] = availableString[i].substring(4);
+			//Remove the "null" left at the beginning by the first concatenation; a day without free time stays empty.
+			availableString[i] = tempSize == 0 ? "" : availableString[i].substring(4);
 		}
 	}
 

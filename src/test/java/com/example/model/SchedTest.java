@@ -52,6 +52,9 @@ public class SchedTest
 			"8:00am-9:00am, 12:00pm-1:00pm, 4:00pm-5:00pm",
 			"8:00am-11:30am, 1:00pm-5:00pm",
 			"8:00am-8:30am, 9:00am-3:00pm, 4:30pm-5:00pm"}, freeTimes("8:00am-5:00pm", scheds));
+		//a day that nobody is busy, and busy times outside the restrictions
+		assertEquals("8:00am-5:00pm", monday("8:00am-5:00pm", "", "", "", ""));
+		assertEquals("9:00am-4:00pm", monday("8:00am-5:00pm", "7:00am-9:00am", "4:00pm-6:00pm", "6:30pm-7:00pm", ""));
 	}
 
 	@Test
