@@ -47,7 +47,8 @@ public class Sched
 		}
 		catch(Exception e)
 		{
-			//Connection failures are ignored here.
+			//report the connection failure; the database calls then fail too
+			e.printStackTrace();
 		}
 	}
 
@@ -162,6 +163,7 @@ public class Sched
 		//parse the User's schedules.
 		for(int i = 0; i < MAX_USERS; i++)
 		{
+			user[i].days.clear();
 			for(int j = 0; j < MAX_DAYS; j++)
 			{
 				Vector day = new Vector();
@@ -362,8 +364,9 @@ public class Sched
 	
 	public void combineScheds()
 	{
+		superSched.days.clear();
 		for(int i = 0; i < user[0].days.size(); i++)
-			superSched.days.add(user[0].days.elementAt(i));
+			superSched.days.add(new Vector<times>(user[0].days.elementAt(i)));
 		for(int i = 0; i < user[1].days.size(); i++)
 		{
 			for(int j = 0; j < user[1].days.elementAt(i).size(); j++)
@@ -470,6 +473,7 @@ public class Sched
 	
 	public void invertSched()
 	{
+		available.days.clear();
 		for(int i = 0; i < MAX_DAYS; i++)
 		{
 			times temp = new times();
