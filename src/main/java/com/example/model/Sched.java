@@ -449,7 +449,7 @@ public class Sched
 			}
 		}
 		int tempStart = 0;
-		boolean done3 = false;
+		boolean inserted = false;
 
 		//Arrange in order by start times.
 		for(int i = 0; i < superSched.days.size(); i++)
@@ -457,14 +457,14 @@ public class Sched
 			for(int j = 0; j < superSched.days.elementAt(i).size(); j++)
 			{
 				//Search for any earlier place with a later start to insert j.
-				done3 = false;
-				for(int k = 0; k < j && done3 == false; k++)
+				inserted = false;
+				for(int k = 0; k < j && inserted == false; k++)
 				{
 					if(superSched.days.elementAt(i).elementAt(j).start < superSched.days.elementAt(i).elementAt(k).start)
 					{
 						superSched.days.elementAt(i).insertElementAt(superSched.days.elementAt(i).elementAt(j), k);
 						superSched.days.elementAt(i).removeElementAt(j+1);
-						done3 = true;
+						inserted = true;
 					}
 				}
 			}
@@ -520,72 +520,72 @@ public class Sched
 		//Converts times such as 1030 into strings such as 10:30am.
 		availableString = new String[5];
 		boolean am;
-		int temp;
+		int start;
 		for(int i = 0; i < MAX_DAYS; i++)
 		{
 			int tempSize = available.days.elementAt(i).size();
 			for(int j = 0; j < tempSize; j++)
 			{
 				
-				temp = available.days.elementAt(i).elementAt(j).start;
-				int temp2 = available.days.elementAt(i).elementAt(j).end;
-				int temp3 = 0;
-				int temp4 = 0;
-				if(temp/100 == 12)
+				start = available.days.elementAt(i).elementAt(j).start;
+				int end = available.days.elementAt(i).elementAt(j).end;
+				int minutes = 0;
+				int hour = 0;
+				if(start/100 == 12)
 				{
 					am = false;
-					temp4=temp/100;
+					hour=start/100;
 				}
-				else if(temp/100 < 13)
+				else if(start/100 < 13)
 				{
 					am = true;
-					temp4=temp/100;
+					hour=start/100;
 				}
-				else if(temp/100 == 24)
+				else if(start/100 == 24)
 				{
 					am = true;
-					temp4 = temp/100 - 12;
+					hour = start/100 - 12;
 				}
 				else
 				{
 					am = false;
-					temp4 = temp/100 - 12;
+					hour = start/100 - 12;
 				}
-				temp3 = temp%100;
-				if(temp3 < 10)
-					availableString[i] += temp4 + ":0" + temp3;
+				minutes = start%100;
+				if(minutes < 10)
+					availableString[i] += hour + ":0" + minutes;
 				else
-					availableString[i] += temp4 + ":" + temp3;
+					availableString[i] += hour + ":" + minutes;
 				if(am == true)
 					availableString[i] += "am";
 				else
 					availableString[i] += "pm";
 				availableString[i] += "-";
-				if(temp2/100 == 12)
+				if(end/100 == 12)
 				{
 					am = false;
-					temp4=temp2/100;
+					hour=end/100;
 				}
-				else if(temp2/100 < 13)
+				else if(end/100 < 13)
 				{
 					am = true;
-					temp4=temp2/100;
+					hour=end/100;
 				}
-				else if(temp2/100 == 24)
+				else if(end/100 == 24)
 				{
 					am = true;
-					temp4 = temp2/100 - 12;
+					hour = end/100 - 12;
 				}
 				else
 				{
 					am = false;
-					temp4 = temp2/100 - 12;
+					hour = end/100 - 12;
 				}
-				temp3 = temp2%100;
-				if(temp3 < 10)
-					availableString[i] += temp4 + ":0" + temp3;
+				minutes = end%100;
+				if(minutes < 10)
+					availableString[i] += hour + ":0" + minutes;
 				else
-					availableString[i] += temp4 + ":" + temp3;
+					availableString[i] += hour + ":" + minutes;
 				if(am == true)
 					availableString[i] += "am";
 				else
