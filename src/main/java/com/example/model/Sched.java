@@ -31,7 +31,7 @@ public class Sched
 
 	public Sched()
 	{
-		for(int i = 0; i < MAX_DAYS; i++)
+		for(int i = 0; i < MAX_USERS+1; i++)
 			user[i] = new schedule();
 		restrictions = new times();
 		superSched = new schedule();
@@ -144,7 +144,7 @@ public class Sched
 		convertToString();
 
 		//Returns the user availabilities.
-		String[] avail = new String[5];
+		String[] avail = new String[MAX_DAYS];
 		avail[0] = availableString[0];
 		avail[1] = availableString[1];
 		avail[2] = availableString[2];
@@ -518,7 +518,7 @@ public class Sched
 	public void convertToString()
 	{
 		//Converts times such as 1030 into strings such as 10:30am.
-		availableString = new String[5];
+		availableString = new String[MAX_DAYS];
 		boolean am;
 		int start;
 		for(int i = 0; i < MAX_DAYS; i++)
@@ -724,7 +724,7 @@ public class Sched
 	{
 		// setup the variables to trap the exception and the state of the database query
 		SQLException exception = null;
-		String[] schedule = new String[5];
+		String[] schedule = new String[MAX_DAYS];
 		schedule[0] = schedule[1] = schedule[2] = schedule[3] = schedule[4] = null;
 		
 		try
