@@ -152,10 +152,7 @@ public class SchedSelect extends HttpServlet
 
 
 			//read the free times for the days of the week
-			String avail[] = new String[5];
-
-
-			avail = schedread.getFreeTimes();
+			String avail[] = schedread.getFreeTimes();
 			List available = new ArrayList();
 			for(int i = 0; i < 5; i++)
 			{
