@@ -448,7 +448,6 @@ public class Sched
 				}
 			}
 		}
-		int tempStart = 0;
 		boolean inserted = false;
 
 		//Arrange in order by start times.
